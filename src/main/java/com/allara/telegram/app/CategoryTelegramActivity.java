@@ -627,6 +627,7 @@ private Timer _timer = new Timer();
 		}.getIns(20, 0xFF598FBA));
 		// The horizontal strip is hidden from the start; nothing shown makes it visible again.
 		hscroll1.setVisibility(View.GONE);
+		billingConnector = new BillingConnector(this, license).setConsumableIds(consumableIDs).setNonConsumableIds(nonconsumableIDs).setSubscriptionIds(subscriptionIDs).connect();
 		// This GET serves only as a reachability probe; its body is never read. The listener must
 		// be assigned in initialize() before this call.
 		check_net.startRequestNetwork("GET", "https://google.com", "", _check_net_request_listener);
