@@ -4,6 +4,7 @@ import static com.allara.telegram.app.Screens.opened;
 import static com.allara.telegram.app.Screens.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,14 @@ public class AddGroupsActivityTest {
         ((AutoCompleteTextView) activity.findViewById(R.id.autoCompleteTextView)).setText(category, false);
         ((AutoCompleteTextView) activity.findViewById(R.id.auto3)).setText(badge, false);
         activity.findViewById(R.id.btn).performClick();
+    }
+
+    /** A plus_join child, as the database holds the rewards; the newest child's values are kept. */
+    private static void joinRewards(long top, long normal) {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("top", top);
+        values.put("normal", normal);
+        FirebaseDatabase.getInstance().getReference("plus_join").push().updateChildren(values);
     }
 
     private static String text(AddGroupsActivity activity, int id) {
@@ -192,29 +201,21 @@ public class AddGroupsActivityTest {
     }
 
     @Test
-    public void anAnsweredProbeLoadsTheAdThatTheBackButtonShows() throws Exception {
+    public void anAnsweredProbeSetsTheJoinRewardsAndLoadsTheAdThatTheBackButtonShows() throws Exception {
         prefs("id_admob").edit().putString("inter", "unit-inter").commit();
+        joinRewards(25L, 6L);
         Screens.probe(true);
         AddGroupsActivity activity = Robolectric.buildActivity(AddGroupsActivity.class).setup().get();
-        java.lang.reflect.Field ad = AddGroupsActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        Screens.waitUntil(() -> {
-            try {
-                return ad.get(activity) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitUntil(() -> Screens.field(activity, "mInterstitialAd") != null);
+        assertEquals(25.0, Screens.field(activity, "num_join"));
+        assertEquals(6.0, Screens.field(activity, "num_normal"));
         activity.findViewById(R.id.linear17).performClick();
-        assertEquals(null, ad.get(activity));
+        assertNull(Screens.field(activity, "mInterstitialAd"));
     }
 
     @Test
     public void joinRewardsFromPlusJoinAreStored() throws Exception {
-        HashMap<String, Object> values = new HashMap<>();
-        values.put("top", 20L);
-        values.put("normal", 7L);
-        FirebaseDatabase.getInstance().getReference("plus_join").push().updateChildren(values);
+        joinRewards(20L, 7L);
         start();
         assertEquals("20", prefs("n").getString("top", null));
         assertEquals("7", prefs("n2").getString("normal", null));

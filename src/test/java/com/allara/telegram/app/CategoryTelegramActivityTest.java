@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTelegramActivityTest {
 
@@ -31,10 +29,8 @@ public class CategoryTelegramActivityTest {
         return Robolectric.buildActivity(CategoryTelegramActivity.class).setup().get();
     }
 
-    private static Object interstitial(CategoryTelegramActivity activity) throws Exception {
-        Field field = CategoryTelegramActivity.class.getDeclaredField("mInterstitialAd");
-        field.setAccessible(true);
-        return field.get(activity);
+    private static Object interstitial(CategoryTelegramActivity activity) {
+        return Screens.field(activity, "mInterstitialAd");
     }
 
     @Test
@@ -92,13 +88,7 @@ public class CategoryTelegramActivityTest {
         CategoryTelegramActivity activity = start();
         assertEquals(Color.parseColor("#598FBA"), activity.getWindow().getStatusBarColor());
         assertEquals(Color.WHITE, activity.getWindow().getNavigationBarColor());
-        Screens.waitUntil(() -> {
-            try {
-                return interstitial(activity) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitUntil(() -> interstitial(activity) != null);
         activity.findViewById(R.id.linear133).performClick();
         assertNotNull("Entertainment shows no ad", interstitial(activity));
         activity.findViewById(R.id.linear153).performClick();

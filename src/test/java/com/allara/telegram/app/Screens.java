@@ -52,6 +52,17 @@ final class Screens {
         }
     }
 
+    /** A private field of a screen, such as the ad it holds. */
+    static Object field(Activity activity, String name) {
+        try {
+            java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The simple name of the screen that the activity started last. */
     static String opened(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
