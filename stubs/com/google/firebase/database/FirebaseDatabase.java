@@ -15,8 +15,8 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
     /** Children of each path by key; keys sort in the order push() made them. */
-    final Map<String, TreeMap<String, HashMap<String, Object>>> children = new HashMap<>();
-    final Map<String, List<ChildEventListener>> listeners = new HashMap<>();
+    private final Map<String, TreeMap<String, HashMap<String, Object>>> children = new HashMap<>();
+    private final Map<String, List<ChildEventListener>> listeners = new HashMap<>();
     private long pushed;
 
     public static FirebaseDatabase getInstance() {

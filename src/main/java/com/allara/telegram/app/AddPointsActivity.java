@@ -68,8 +68,9 @@ public class AddPointsActivity extends AppCompatActivity {
 					mRewardedAd.show(AddPointsActivity.this, new OnUserEarnedRewardListener() {
 						@Override
 						public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-							points.edit().putString("points_", String.valueOf((long)(Double.parseDouble(points.getString("points_", "0")) + rewardItem.getAmount()))).commit();
-							coins.setText(points.getString("points_", ""));
+							String _balance = String.valueOf((long)(Double.parseDouble(points.getString("points_", "0")) + rewardItem.getAmount()));
+							points.edit().putString("points_", _balance).commit();
+							coins.setText(_balance);
 						}
 					});
 				}
