@@ -473,6 +473,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				intent.setAction("android.intent.action.VIEW");
 				intent.setData(Uri.parse("https://groups-app.example/privacy-policy.html"));
+				intent.setComponent(null);
 				startActivity(intent);
 			}
 		});
@@ -487,11 +488,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 					num = 0;
 					for(int _repeat21 = 0; _repeat21 < (int)(list_word.size()); _repeat21++) {
 						text_reject.setText(list_word.get((int)(num)).toLowerCase());
-						if (!edit_title.getText().toString().contains(list_word.get((int)(num)).toLowerCase())) {
+						if (!edit_title.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 							num++;
 							for(int _repeat26 = 0; _repeat26 < (int)(list_word.size()); _repeat26++) {
 								text_reject.setText(list_word.get((int)(num)).toLowerCase());
-								if (edit_title.getText().toString().contains(list_word.get((int)(num)).toLowerCase())) {
+								if (edit_title.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Not allowed \ud83d\ude31");
 									edit_title.selectAll();
 									edit_title.setText("");
@@ -530,11 +531,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 					num = 0;
 					for(int _repeat21 = 0; _repeat21 < (int)(list_word.size()); _repeat21++) {
 						text_reject.setText(list_word.get((int)(num)).toLowerCase());
-						if (!edit_description.getText().toString().contains(list_word.get((int)(num)).toLowerCase())) {
+						if (!edit_description.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 							num++;
 							for(int _repeat26 = 0; _repeat26 < (int)(list_word.size()); _repeat26++) {
 								text_reject.setText(list_word.get((int)(num)).toLowerCase());
-								if (edit_description.getText().toString().contains(list_word.get((int)(num)).toLowerCase())) {
+								if (edit_description.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Not allowed \ud83d\ude31");
 									edit_description.selectAll();
 									edit_description.setText("");

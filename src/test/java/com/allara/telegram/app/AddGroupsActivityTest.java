@@ -139,6 +139,8 @@ public class AddGroupsActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not allowed"));
         description.setText("we fuck around");
         assertEquals("", description.getText().toString());
+        title.setText("Free SEX");
+        assertEquals("", title.getText().toString());
     }
 
     @Test
@@ -162,10 +164,13 @@ public class AddGroupsActivityTest {
     }
 
     @Test
-    public void privacyPolicyOpensItsPage() throws Exception {
+    public void privacyPolicyOpensItsPageAfterOtherNavigation() throws Exception {
         AddGroupsActivity activity = start();
+        activity.findViewById(R.id.home_).performClick();
+        assertEquals("HomeTelegramActivity", opened(activity));
         activity.findViewById(R.id.textview16).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
+        assertNull(view.getComponent());
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://groups-app.example/privacy-policy.html", view.getDataString());
     }
