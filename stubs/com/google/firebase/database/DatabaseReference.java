@@ -77,4 +77,10 @@ public class DatabaseReference {
             }
         });
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        synchronized (database) {
+            database.listenersOf(path()).remove(listener);
+        }
+    }
 }

@@ -880,6 +880,14 @@ public class AddGroupsActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		groups_telegram.removeEventListener(_groups_telegram_child_listener);
+		plus_join.removeEventListener(_plus_join_child_listener);
+	}
+	
+	@Override
 	public void onStart() {
 		super.onStart();
 		if (!dates.getString("date", "").equals("")) {

@@ -634,6 +634,12 @@ private Timer _timer = new Timer();
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		i.setClass(getApplicationContext(), HomeTelegramActivity.class);
 		startActivity(i);

@@ -155,6 +155,12 @@ public class HomeTelegramActivity extends AppCompatActivity {
 		listview1.setAdapter(new Listview1Adapter(listmap));
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		groups_telegram.removeEventListener(_groups_telegram_child_listener);
+	}
+	
 	/**
 	 * With no "c" stored every category shows, and likewise for "L". A group with no language shows
 	 * under every language, since the add form hides its language field.
