@@ -40,7 +40,7 @@ public class RewardedAd {
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
         }
-        rewardListener.onUserEarnedReward(new RewardItem(REWARD_AMOUNT, "points"));
+        rewardListener.onUserEarnedReward(new RewardItem(REWARD_AMOUNT));
         if (callback != null) {
             callback.onAdDismissedFullScreenContent();
         }
