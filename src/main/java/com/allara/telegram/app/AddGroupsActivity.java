@@ -486,11 +486,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 				
 				try{ 
 					num = 0;
-					for(int _repeat21 = 0; _repeat21 < (int)(list_word.size()); _repeat21++) {
+					for(int _repeat21 = 0; _repeat21 < list_word.size(); _repeat21++) {
 						text_reject.setText(list_word.get((int)(num)).toLowerCase());
 						if (!edit_title.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 							num++;
-							for(int _repeat26 = 0; _repeat26 < (int)(list_word.size()); _repeat26++) {
+							for(int _repeat26 = 0; _repeat26 < list_word.size(); _repeat26++) {
 								text_reject.setText(list_word.get((int)(num)).toLowerCase());
 								if (edit_title.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Not allowed \ud83d\ude31");
@@ -529,11 +529,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 				
 				try{ 
 					num = 0;
-					for(int _repeat21 = 0; _repeat21 < (int)(list_word.size()); _repeat21++) {
+					for(int _repeat21 = 0; _repeat21 < list_word.size(); _repeat21++) {
 						text_reject.setText(list_word.get((int)(num)).toLowerCase());
 						if (!edit_description.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 							num++;
-							for(int _repeat26 = 0; _repeat26 < (int)(list_word.size()); _repeat26++) {
+							for(int _repeat26 = 0; _repeat26 < list_word.size(); _repeat26++) {
 								text_reject.setText(list_word.get((int)(num)).toLowerCase());
 								if (edit_description.getText().toString().toLowerCase().contains(list_word.get((int)(num)).toLowerCase())) {
 									SketchwareUtil.showMessage(getApplicationContext(), "Not allowed \ud83d\ude31");
@@ -712,13 +712,13 @@ public class AddGroupsActivity extends AppCompatActivity {
 		text_home.setVisibility(View.INVISIBLE);
 		text_category.setVisibility(View.INVISIBLE);
 		a.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)20, 0xFF598FBA));
+		  return this; } }.getIns(20, 0xFF598FBA));
 		b.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)20, 0xFF598FBA));
+		  return this; } }.getIns(20, 0xFF598FBA));
 		c.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)20, 0xFF598FBA));
+		  return this; } }.getIns(20, 0xFF598FBA));
 		btn.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)20, 0xFF598FBA));
+		  return this; } }.getIns(20, 0xFF598FBA));
 		uid_view.setVisibility(View.GONE);
 		time.setVisibility(View.GONE);
 		date.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(200));
+		_timer.schedule(timerTask, 200);
 		autoCompleteTextView.setInputType(0);
 		String[] listCategory = {"Earn money","Business","Women's World","Boys and girls","Photos and videos","Entertainment","Games & Apps","Islamic","Animals","News","Education & Book","Technology","Marketing","Food","Sports","Others"
 		};
@@ -778,7 +778,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(200));
+		_timer.schedule(timerTask, 200);
 		timerTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -796,7 +796,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(200));
+		_timer.schedule(timerTask, 200);
 		list_word.add("fuck");
 		list_word.add("sexy");
 		list_word.add("sex");
@@ -847,7 +847,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(timerTask, (int)(1000));
+			_timer.schedule(timerTask, 1000);
 		}catch(Exception e){ }
 		timerTask = new TimerTask() {
 			@Override
@@ -866,11 +866,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(200));
+		_timer.schedule(timerTask, 200);
 		linear_add2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)30, 0xFF05C3DD));
+		  return this; } }.getIns(30, 0xFF05C3DD));
 		linear_add1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
-		  return this; } }.getIns((int)30, 0xFF05C3DD));
+		  return this; } }.getIns(30, 0xFF05C3DD));
 	}
 	
 	@Override
@@ -943,11 +943,11 @@ public class AddGroupsActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(t_daily, (int)(300));
+		_timer.schedule(t_daily, 300);
 	}
 	
 	public void _NavStatusBarColor(final String _color1, final String _color2) {
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -977,12 +977,12 @@ public class AddGroupsActivity extends AppCompatActivity {
 	
 	
 	public void _fourL() {
-		fourCode = String.valueOf((long)(SketchwareUtil.getRandom((int)(0), (int)(9999))));
-		if (fourCode.length() < (double)4) {
+		fourCode = String.valueOf(SketchwareUtil.getRandom(0, 9999));
+		if (fourCode.length() < 4) {
 			fourCode = "0".concat(fourCode);
-			if (fourCode.length() < (double)4) {
+			if (fourCode.length() < 4) {
 				fourCode = "0".concat(fourCode);
-				if (fourCode.length() < (double)4) {
+				if (fourCode.length() < 4) {
 					fourCode = "0".concat(fourCode);
 				}
 			}
@@ -990,19 +990,19 @@ public class AddGroupsActivity extends AppCompatActivity {
 		four.setText(fourCode);
 		try{
 			if (checkbox1.isChecked()) {
-				if (fourCode.substring((int)(0), (int)(0 + (3 - 0))).contains(fourCode.substring((int)(3), (int)(3 + (4 - 3))))) {
+				if (fourCode.substring(0, 3).contains(fourCode.substring(3, 4))) {
 					_fourL();
 				}
 				else {
-					if (fourCode.substring((int)(1), (int)(1 + (4 - 1))).contains(fourCode.substring((int)(0), (int)(0 + (1 - 0))))) {
+					if (fourCode.substring(1, 4).contains(fourCode.substring(0, 1))) {
 						_fourL();
 					}
 					else {
-						if (fourCode.substring((int)(0), (int)(0 + (1 - 0))).concat(fourCode.substring((int)(2), (int)(2 + (4 - 2)))).contains(fourCode.substring((int)(1), (int)(1 + (2 - 1))))) {
+						if (fourCode.substring(0, 1).concat(fourCode.substring(2, 4)).contains(fourCode.substring(1, 2))) {
 							_fourL();
 						}
 						else {
-							if (fourCode.substring((int)(0), (int)(0 + (2 - 0))).concat(fourCode.substring((int)(3), (int)(3 + (4 - 3)))).contains(fourCode.substring((int)(2), (int)(2 + (3 - 2))))) {
+							if (fourCode.substring(0, 2).concat(fourCode.substring(3, 4)).contains(fourCode.substring(2, 3))) {
 								_fourL();
 							}
 						}
