@@ -734,8 +734,8 @@ public class AddGroupsActivity extends AppCompatActivity {
 		};
 		ArrayAdapter autoAdapter = new ArrayAdapter(this, R.layout.dropdown_menu_popup_item, R.id.textview1, listCategory);
 		autoCompleteTextView.setAdapter(autoAdapter);
-		String[] listWorld = {"English","Arabic"};
-		ArrayAdapter autoAdapter2 = new ArrayAdapter(this, R.layout.dropdown_menu_popup_item2, R.id.textview2, listWorld);
+		String[] listLanguage = {"English","Arabic"};
+		ArrayAdapter autoAdapter2 = new ArrayAdapter(this, R.layout.dropdown_menu_popup_item2, R.id.textview2, listLanguage);
 		auto2.setAdapter(autoAdapter2);
 		auto2.setInputType(0);
 		String[] listRank = {"Normal","Top","Hot"};
@@ -996,7 +996,7 @@ public class AddGroupsActivity extends AppCompatActivity {
 		}
 	}
 	
-	private void reawardedAdmob() {
+	private void rewardedAdMob() {
 	    AdRequest adRequest = new AdRequest.Builder().build();
 
 	    RewardedAd.load(this, id_admob.getString("reward",""), adRequest, new RewardedAdLoadCallback() {

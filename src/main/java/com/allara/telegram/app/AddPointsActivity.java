@@ -83,7 +83,7 @@ public class AddPointsActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		coins.setText(points.getString("points_", "0"));
-		reawardedAdmob();
+		rewardedAdMob();
 	}
 	
 	@Override
@@ -93,7 +93,7 @@ public class AddPointsActivity extends AppCompatActivity {
 	}
 	
 	// As in AddGroupsActivity, with the next ad loaded once one is closed.
-	private void reawardedAdmob() {
+	private void rewardedAdMob() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		RewardedAd.load(this, id_admob.getString("reward", ""), adRequest, new RewardedAdLoadCallback() {
@@ -104,7 +104,7 @@ public class AddPointsActivity extends AppCompatActivity {
 					@Override
 					public void onAdDismissedFullScreenContent() {
 						mRewardedAd = null;
-						reawardedAdmob();
+						rewardedAdMob();
 					}
 				});
 			}
