@@ -692,13 +692,13 @@ public class AddGroupsActivity extends AppCompatActivity {
 		check.startRequestNetwork("GET", "https://google.com", "", _check_request_listener);
 		text_home.setVisibility(View.INVISIBLE);
 		text_category.setVisibility(View.INVISIBLE);
-		a.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		a.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(20, 0xFF598FBA));
-		b.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		b.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(20, 0xFF598FBA));
-		c.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		c.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(20, 0xFF598FBA));
-		btn.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		btn.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(20, 0xFF598FBA));
 		uid_view.setVisibility(View.GONE);
 		time.setVisibility(View.GONE);
@@ -848,9 +848,9 @@ public class AddGroupsActivity extends AppCompatActivity {
 			}
 		};
 		_timer.schedule(timerTask, 200);
-		linear_add2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		linear_add2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(30, 0xFF05C3DD));
-		linear_add1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); 
+		linear_add1.setBackground(new GradientDrawable() { public GradientDrawable getIns(int _round, int _color) { setCornerRadius(_round); setColor(_color); 
 		  return this; } }.getIns(30, 0xFF05C3DD));
 	}
 	
@@ -927,13 +927,13 @@ public class AddGroupsActivity extends AppCompatActivity {
 		_timer.schedule(t_daily, 300);
 	}
 	
-	public void _NavStatusBarColor(final String _color1, final String _color2) {
+	public void _NavStatusBarColor(final String _statusColor, final String _navColor) {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(Color.parseColor("#".concat(_color1.replace("#", ""))));
-			window.setNavigationBarColor(Color.parseColor("#".concat(_color2.replace("#", ""))));
+			window.setStatusBarColor(Color.parseColor("#".concat(_statusColor.replace("#", ""))));
+			window.setNavigationBarColor(Color.parseColor("#".concat(_navColor.replace("#", ""))));
 		}
 	}
 	
